@@ -127,7 +127,7 @@ public class RewardFragment extends DialogFragment implements PurchasesUpdatedLi
         mainActivity.closeFrags();
     }
 
-    private static boolean hasPurchased(@Nullable List<Purchase> list) {
+    public static boolean hasPurchased(@Nullable List<Purchase> list) {
         if (list == null) {
             return false;
         }
