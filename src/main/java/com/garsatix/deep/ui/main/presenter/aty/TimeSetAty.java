@@ -59,8 +59,9 @@ public class TimeSetAty extends FragmentActivity{
         rl60.setOnClickListener(v -> performChecked(rl60));
         rb60.setOnClickListener(v -> performChecked(rl60));
         btnCustom.setOnClickListener(v -> {
+            if (fragment.isAdded()) return;
             fragment.setStyle(DialogFragment.STYLE_NORMAL, R.style.Dialog_FullScreen);
-            fragment.show(getSupportFragmentManager(),"edit");
+            fragment.showNow(getSupportFragmentManager(),"edit");
         });
     }
     public void closeFrag(){

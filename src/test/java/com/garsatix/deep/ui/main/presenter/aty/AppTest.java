@@ -135,6 +135,7 @@ public class AppTest {
         assertEquals(Collections.singletonList(1800), ticks);
         aty = open(TimeSetAty.class);
         assertChecked(aty, R.id.rb30);
+        aty.btnCustom.performClick(); // a quick double tap
         click(aty, R.id.btn_custom);
         click(dialog(aty, "edit").getView(), R.id.cancel);
         assertNull(dialog(aty, "edit"));
