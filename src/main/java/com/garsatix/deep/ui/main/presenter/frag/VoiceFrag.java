@@ -41,7 +41,7 @@ public class VoiceFrag extends BaseFragment<VoiceFragView> {
     @Override
     public void onViewHasCreated(View view, Bundle savedInstanceState) {
         isVIP = TinyDb.getInstance(getContext()).getBoolean("purchased");
-        v.initBanner(isVIP);;
+        v.initBanner(isVIP);
         adapter = new PlayAdapter(getContext(),isVIP);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this.getContext(), 2);
         gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -78,13 +78,11 @@ public class VoiceFrag extends BaseFragment<VoiceFragView> {
         list.add(instance.get(9));
         list.add(instance.get(10));
         list.add(instance.get(11));
-        AlbumBean bean = new AlbumBean(0,"","");
         if (!isVIP) {
-            AlbumBean bean2 = new AlbumBean(0,"","");
-            list.add(5, bean2);
+            list.add(5, new AlbumBean(0,"",""));
             list.add(9, new AlbumBean(0,"",""));
         }
-        list.add(bean);
+        list.add(new AlbumBean(0,"",""));
         adapter.setData(list);
     }
 
